@@ -1,5 +1,6 @@
 package com.midarex.RevistaFutbolTotal.entitlement;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 
 /**
@@ -26,7 +27,7 @@ public class Entitlement {
 	@Override
 	public String toString() {
 		// Null fields are printed as null, so this is usable on partly filled entitlements.
-		return Objects.toStringHelper(this).add("productId", productId)
+		return MoreObjects.toStringHelper(this).add("productId", productId)
 				.add("type", type).add("subscriberId", subscriberId)
 				.add("subscriberType", subscriberType).toString();
 	}

@@ -199,7 +199,7 @@ public class TaskScheduler {
                 // Fires on normal completion, on an exception and on cancellation alike.
                 onTaskComplete(task);
             }
-        }, MoreExecutors.sameThreadExecutor());
+        }, MoreExecutors.directExecutor());
 
         return tempWrapper;
     }

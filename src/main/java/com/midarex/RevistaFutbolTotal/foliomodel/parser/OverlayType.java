@@ -1,0 +1,9 @@
+package com.midarex.RevistaFutbolTotal.foliomodel.parser;
+
+/**
+ * The kinds of overlay an article can hold.
+ */
+public enum OverlayType {
+    HYPERLINK,
+    BUTTON
+}

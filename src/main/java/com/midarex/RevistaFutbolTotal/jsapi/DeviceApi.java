@@ -1,0 +1,21 @@
+package com.midarex.RevistaFutbolTotal.jsapi;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Exposed to JavaScript as "deviceService". It has no methods yet: its init JSON holds only its path, and
+ * every call is logged as not supported.
+ */
+@Singleton
+public class DeviceApi extends JsApiService {
+
+	@Inject
+	DeviceApi() {
+	}
+
+	@Override
+	public String getName() {
+		return "deviceService";
+	}
+}
