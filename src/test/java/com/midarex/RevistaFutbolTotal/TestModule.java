@@ -1,0 +1,12 @@
+package com.midarex.RevistaFutbolTotal;
+
+import dagger.Module;
+
+/**
+ * Makes the tests entry points of the app's graph; it binds nothing of its own.
+ */
+@Module(addsTo = ApplicationModule.class, injects = {
+        AppStartTest.class
+})
+class TestModule {
+}
