@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import com.midarex.RevistaFutbolTotal.analytics.TrackerService;
 import com.midarex.RevistaFutbolTotal.entitlement.EntitlementService;
-import com.midarex.RevistaFutbolTotal.jsapi.LibraryApiMediator;
 import com.midarex.RevistaFutbolTotal.library.settings.SettingsActivity;
 
 import entitlementserver.EntitlementServer;
@@ -47,29 +46,13 @@ public class AppStartTest extends AppTestCase {
         _server = new EntitlementServer(PORT).addAccount(EMAIL, PASSWORD).start();
         ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
         _activity = controller.get();
-        _webView = findWebView(_activity.getWindow().getDecorView());
+        _webView = findWebView(_activity);
         finishLoading(_webView);
     }
 
     @After
     public void stopServer() {
         _server.stop();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void signIn(String email, String password) {
@@ -81,7 +64,7 @@ public class AppStartTest extends AppTestCase {
     }
 
     private void callPage(String service, String data) {
-        ((LibraryApiMediator) shadowOf(_webView).getJavascriptInterface("LibraryAPIActions")).call(service, data);
+        callPage(_webView, "LibraryAPIActions", service, data);
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.midarex.RevistaFutbolTotal;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.midarex.RevistaFutbolTotal.configuration.SettingsService;
+import com.midarex.RevistaFutbolTotal.jsapi.JsApiMediator;
 import com.midarex.RevistaFutbolTotal.library.operation.FolioArchive;
 import com.midarex.RevistaFutbolTotal.model.Article;
 import com.midarex.RevistaFutbolTotal.model.Folio;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,6 +33,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import dagger.ObjectGraph;
 
@@ -98,6 +104,30 @@ public abstract class AppTestCase {
         }
     }
 
+    protected static WebView findWebView(Activity activity) {
+        return findWebView(activity.getWindow().getDecorView());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls a service as the page in the web view does.
+     */
+    protected static void callPage(WebView webView, String bridge, String service, String data) {
+        ((JsApiMediator) shadowOf(webView).getJavascriptInterface(bridge)).call(service, data);
+    }
+
     /**
      * Tells the web view's client that its page has loaded, as a real web view does.
      */
@@ -112,6 +142,17 @@ public abstract class AppTestCase {
     protected static String lastScript(WebView webView) {
         List<String> scripts = scripts(webView);
         return scripts.isEmpty() ? "" : scripts.get(scripts.size() - 1);
+    }
+
+    protected static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /**
+     * The detail of the window event that a script sent the page.
+     */
+    protected static String eventDetail(String script) {
+        return script.substring(script.indexOf("{detail: ") + 9, script.length() - 4);
     }
 
     /**

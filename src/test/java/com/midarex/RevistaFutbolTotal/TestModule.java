@@ -6,7 +6,8 @@ import dagger.Module;
  * Makes the tests entry points of the app's graph; it binds nothing of its own.
  */
 @Module(addsTo = ApplicationModule.class, injects = {
-        AppStartTest.class
+        AppStartTest.class,
+        com.midarex.RevistaFutbolTotal.jsapi.JsApiTest.class
 })
 class TestModule {
 }
