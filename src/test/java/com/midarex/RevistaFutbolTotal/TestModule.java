@@ -9,7 +9,10 @@ import dagger.Module;
         AppStartTest.class,
         com.midarex.RevistaFutbolTotal.jsapi.JsApiTest.class,
         com.midarex.RevistaFutbolTotal.entitlement.EntitlementServiceTest.class,
-        com.midarex.RevistaFutbolTotal.library.operation.SignOutTest.class
+        com.midarex.RevistaFutbolTotal.library.operation.SignOutTest.class,
+        com.midarex.RevistaFutbolTotal.library.operation.FolioArchiveTest.class,
+        com.midarex.RevistaFutbolTotal.library.operation.ArticleParseTest.class,
+        com.midarex.RevistaFutbolTotal.persistence.PersistenceTest.class
 })
 class TestModule {
 }
