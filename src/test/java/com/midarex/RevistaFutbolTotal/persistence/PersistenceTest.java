@@ -40,6 +40,7 @@ public class PersistenceTest extends AppTestCase {
         assertSame(archive, _cache.get(FolioArchive.class, archive.getId()));
 
         Field libraryModel = FolioArchive.class.getDeclaredField("_libraryModel");
+        libraryModel.setAccessible(true);
         libraryModel.set(archive, null);
         _cache.put(FolioArchive.class, archive.getId(), archive);
         assertNull(libraryModel.get(archive));
