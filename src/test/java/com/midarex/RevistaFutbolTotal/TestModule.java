@@ -7,6 +7,7 @@ import dagger.Module;
  */
 @Module(addsTo = ApplicationModule.class, injects = {
         AppStartTest.class,
+        ReadingTest.class,
         com.midarex.RevistaFutbolTotal.jsapi.JsApiTest.class,
         com.midarex.RevistaFutbolTotal.entitlement.EntitlementServiceTest.class,
         com.midarex.RevistaFutbolTotal.library.operation.SignOutTest.class,

@@ -1,0 +1,154 @@
+package com.midarex.RevistaFutbolTotal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midarex.RevistaFutbolTotal.content.overlays.binding.OverlayBindingActionService;
+import com.midarex.RevistaFutbolTotal.folioview.WebViewActivity;
+import com.midarex.RevistaFutbolTotal.folioview.model.FolioViewModel;
+import com.midarex.RevistaFutbolTotal.folioview.toc.TocListView;
+import com.midarex.RevistaFutbolTotal.folioview.view.FolioDrawerLayout;
+import com.midarex.RevistaFutbolTotal.model.Article;
+import com.midarex.RevistaFutbolTotal.model.Folio;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+public class ReadingTest extends AppTestCase {
+    private static final String OVERLAYS = "<article id=\"a1\" title=\"Match report\"><page src=\"p1.html\"/>"
+            + "<overlay id=\"run\" type=\"button\" label=\"Run\"><onEvent type=\"tap\"><sequence loopCount=\"-1\">"
+            + "<sleep timeInMs=\"20\" loopCount=\"2\"/><action target=\"box\" name=\"toggle\"/>"
+            + "<action target=\"fail\" name=\"explode\"/></sequence></onEvent></overlay>"
+            + "<overlay id=\"both\" type=\"button\" label=\"Both\"><onEvent type=\"tap\"><parallel>"
+            + "<action target=\"left\" name=\"hide\"/><action target=\"right\" name=\"hide\"/></parallel></onEvent></overlay>"
+            + "<overlay id=\"box\" type=\"button\" label=\"Box\"/><overlay id=\"fail\" type=\"button\" label=\"Fail\"/>"
+            + "<overlay id=\"left\" type=\"button\" label=\"L\"/><overlay id=\"right\" type=\"button\" label=\"R\"/>"
+            + link("next", "navto://a2", "") + link("web", "http://example.com", " requestConfirmation=\"true\"")
+            + link("local", "HTMLResources/info.html", " openInApp=\"true\"") + "</article>";
+
+    @Inject
+    FolioViewModel _folioViewModel;
+    @Inject
+    OverlayBindingActionService _bindingService;
+
+    private Folio _folio;
+    private Article _first;
+    private ReadingActivity _activity;
+
+    private static String link(String id, String uri, String attributes) {
+        return "<overlay id=\"" + id + "\" type=\"hyperlink\" label=\"" + id + "\"><onEvent type=\"tap\">"
+                + "<openLink uri=\"" + uri + "\"" + attributes + "/></onEvent></overlay>";
+    }
+
+    @Before
+    public void openFolio() throws Exception {
+        _folio = storeFolio("f1", "p1", false, true);
+        _first = storeArticle(_folio, "a1", OVERLAYS);
+        storeArticle(_folio, "a2", "<article id=\"a2\" title=\"Interview\"><page src=\"p1.html\"/></article>");
+        _activity = Robolectric.buildActivity(ReadingActivity.class,
+                new Intent().putExtra(ReadingActivity.EXTRA_FOLIO_ID, "f1")).setup().get();
+        waitFor(() -> _first.getContent() != null && overlay("run") != null);
+    }
+
+    private View overlay(String id) {
+        return _bindingService.getOverlayById(_folioViewModel.getCurrentArticle(), id);
+    }
+
+    private boolean showing(String title) {
+        TextView shown = (TextView) ((ViewGroup) findWebView(_activity).getParent()).getChildAt(0);
+        return title.equals(shown.getText().toString());
+    }
+
+    @Test
+    public void theFolioViewOpensWithItsContentsAndChoosingAnArticleShowsIt() throws Exception {
+        assertTrue(showing("Match report"));
+        assertEquals(_folio, _folioViewModel.getCurrentFolio());
+        FolioDrawerLayout drawer = (FolioDrawerLayout) _activity.findViewById(R.id.folio_content).getParent();
+        TocListView contents = _activity.findViewById(R.id.main_tochamburguer);
+        assertEquals(2, contents.getAdapter().getCount());
+        _activity.onOptionsItemSelected(new RoboMenuItem());
+        assertTrue(drawer.isDrawerOpen());
+
+        contents.performItemClick(null, 1, 1);
+        waitFor(() -> showing("Interview"));
+        assertFalse(drawer.isDrawerOpen());
+        String html = shadowOf(findWebView(_activity)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains(new File(_folio.getRoot(), "a2/p1.html").getPath()));
+    }
+
+    @Test
+    public void aSequenceRunsInOrderUntilItsTargetCancelsAndAParallelGroupRunsEachChild() throws Exception {
+        overlay("run").performClick();
+        waitFor(() -> logs("Dps.OVERLAYS").stream().anyMatch(line -> line.startsWith("Finished with sequence")));
+        assertEquals(View.INVISIBLE, overlay("box").getVisibility());
+
+        overlay("both").performClick();
+        waitFor(() -> overlay("left").getVisibility() == View.INVISIBLE && overlay("right").getVisibility() == View.INVISIBLE);
+        assertTrue(logs("Dps.OVERLAYS").stream().anyMatch(line -> line.startsWith("Finished with parallel")));
+    }
+
+    @Test
+    public void navtoShowsAnotherArticle() throws Exception {
+        overlay("next").performClick();
+        waitFor(() -> showing("Interview"));
+        assertEquals("a2", _folioViewModel.getCurrentArticle().getId());
+    }
+
+    @Test
+    public void aWebLinkAsksFirstAndOpensOutsideOnlyOnThePositiveButton() throws Exception {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com")), browser);
+
+        overlay("web").performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(_activity.getString(R.string.folio_external_link_dialog_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ShadowAlertDialog.reset();
+        overlay("web").performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://example.com", opened.getDataString());
+        assertTrue(logs("Tracker").contains("URL_CLICK [http://example.com, IN_DEVICE_BROWSER, a1, HYPERLINK]"));
+    }
+
+    @Test
+    public void aRelativeLinkResolvesUnderTheFoliosHtmlResources() throws Exception {
+        overlay("local").performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("file://" + new File(_folio.getRoot(), "HTMLResources/info.html").getAbsolutePath(), opened.getDataString());
+    }
+}
