@@ -13,7 +13,10 @@ import dagger.Module;
         com.midarex.RevistaFutbolTotal.library.operation.SignOutTest.class,
         com.midarex.RevistaFutbolTotal.library.operation.FolioArchiveTest.class,
         com.midarex.RevistaFutbolTotal.library.operation.ArticleParseTest.class,
-        com.midarex.RevistaFutbolTotal.persistence.PersistenceTest.class
+        com.midarex.RevistaFutbolTotal.persistence.PersistenceTest.class,
+        com.midarex.RevistaFutbolTotal.entitlement.DirectEntitlementParserTest.class,
+        com.midarex.RevistaFutbolTotal.utils.concurrent.ThreadUtilsTest.class,
+        com.midarex.RevistaFutbolTotal.utils.factories.FactoriesTest.class
 })
 class TestModule {
 }
