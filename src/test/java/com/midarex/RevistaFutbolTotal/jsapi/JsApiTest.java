@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.webkit.WebView;
 
 import com.midarex.RevistaFutbolTotal.AppTestCase;
@@ -28,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -133,12 +129,7 @@ public class JsApiTest extends AppTestCase {
 
     @Test
     public void configurationAnswersCanOpenUrlWithItsCallbackId() throws Exception {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com")), browser);
+        installBrowserFor("http://example.com");
 
         call("configurationService", "{\"method\":\"canOpenURL\",\"url\":\"http://example.com\",\"callbackId\":\"cb1\"}");
         assertEquals("{\"callbackId\":\"cb1\",\"urlCanBeOpened\":true}", lastUpdate().getJSONObject("update").toString());
