@@ -67,8 +67,17 @@ public abstract class AppTestCase {
     @After
     public void resetProcess() throws Exception {
         ((AtomicInteger) field(ApplicationOpenHelper.class, null, "_instanceCount")).set(0);
-        setField(FolioArchive.class, "_dao", null);
+        forgetDaos();
         setField(MainApplication.class, "_currentActivity", null);
+    }
+
+    /**
+     * Drops the tables' cached DAOs, as a new process starts without them.
+     */
+    protected static void forgetDaos() throws Exception {
+        for (Class<?> table : new Class<?>[] {FolioArchive.class, Folio.class, Article.class}) {
+            setField(table, "_dao", null);
+        }
     }
 
     protected static Object field(Class<?> type, Object owner, String name) throws Exception {

@@ -24,8 +24,16 @@ public class Article {
     @Inject
     static PersistenceManager _persistenceManager;
 
+    private static Dao<Article, String> _dao = null;
+
+    /**
+     * The DAO of the table, made on first use and then kept, as FolioArchive.getDao() does.
+     */
     public static Dao<Article, String> getDao() throws SQLException {
-        return _persistenceManager.createDao(Article.class);
+        if (_dao == null) {
+            _dao = _persistenceManager.createDao(Article.class);
+        }
+        return _dao;
     }
 
     @DatabaseField(id = true)

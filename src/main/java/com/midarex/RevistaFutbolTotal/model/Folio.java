@@ -30,8 +30,16 @@ public class Folio {
     @Inject
     static PersistenceManager _persistenceManager;
 
+    private static Dao<Folio, String> _dao = null;
+
+    /**
+     * The DAO of the table, made on first use and then kept, as FolioArchive.getDao() does.
+     */
     public static Dao<Folio, String> getDao() throws SQLException {
-        return _persistenceManager.createDao(Folio.class);
+        if (_dao == null) {
+            _dao = _persistenceManager.createDao(Folio.class);
+        }
+        return _dao;
     }
 
     @DatabaseField(id = true)

@@ -55,6 +55,8 @@ public class PersistenceTest extends AppTestCase {
         }
         storeFolio("f1", "p1", false, true);
         _helper.onUpgrade(_helper.getWritableDatabase(), _helper.getConnectionSource(), 6, 7);
+        // The app upgrades when it first opens the database, before any DAO is made.
+        forgetDaos();
         assertTrue(Folio.getDao().queryForAll().isEmpty());
         storeFolio("f2", "p2", false, true);
         assertEquals(1, Folio.getDao().queryForAll().size());
