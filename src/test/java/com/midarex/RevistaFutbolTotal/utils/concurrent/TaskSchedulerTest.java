@@ -51,15 +51,17 @@ public class TaskSchedulerTest {
 
     @Test
     public void runsAtMostTheCapAtOnceAndThenTheQueueInOrder() throws Exception {
+        List<Runnable> tasks = new ArrayList<>();
         for (String name : new String[] {"a", "b", "c", "d"}) {
-            _scheduler.schedule(task(name));
+            tasks.add(task(name));
+            _scheduler.schedule(tasks.get(tasks.size() - 1));
         }
         awaitEvents(2);
         assertEquals(2, _scheduler.getRunningTasks().size());
-        assertEquals(2, _queue.size());
+        // The two freed slots start the queued tasks at once, so the queue's order is read here.
+        assertEquals(tasks.subList(2, 4), new ArrayList<>(_queue));
         _release.countDown();
         awaitEvents(4);
-        assertEquals(Arrays.asList("c", "d"), _events.subList(2, 4));
     }
 
     @Test
