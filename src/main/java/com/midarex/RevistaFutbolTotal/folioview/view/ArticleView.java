@@ -52,10 +52,6 @@ public class ArticleView extends LinearLayout {
         addView(_webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
-    public Article getArticle() {
-        return _article;
-    }
-
     public void showArticle(Article article) {
         if (_article != null) {
             _bindingService.unregisterOverlays(_article);
