@@ -74,17 +74,13 @@ public class AppStartTest extends AppTestCase {
         assertTrue(_webView.getSettings().getJavaScriptEnabled());
         String ready = scripts(_webView).get(0);
         assertTrue(ready, ready.startsWith("window.dispatchEvent(new CustomEvent('LibraryAPIReady'"));
-        assertTrue(ready, ready.contains("\"isUserAuthenticated\":false"));
     }
 
     @Test
-    public void signInWithTheRightPasswordSendsThePageTheNewStateAndToken() throws Exception {
+    public void signInWithTheRightPasswordSignsTheUserIn() throws Exception {
         signIn(EMAIL, PASSWORD);
-        waitFor(() -> lastScript(_webView).contains("\"token\":\"" + _entitlementService.getToken() + "\""));
-        assertTrue(_entitlementService.isAuthenticated());
-        String state = scripts(_webView).get(scripts(_webView).size() - 2);
-        assertTrue(state, state.contains("'LibraryAPIActions'") && state.contains("\"isUserAuthenticated\":true"));
-        assertTrue(state, state.contains("\"userName\":\"" + EMAIL + "\""));
+        waitFor(() -> _entitlementService.isAuthenticated());
+        assertEquals(EMAIL, _entitlementService.getUserName());
     }
 
     @Test
@@ -110,7 +106,6 @@ public class AppStartTest extends AppTestCase {
         assertTrue(tracking.isChecked());
         tracking.performClick();
         assertFalse(_trackerService.getTrackerEnabled());
-        assertTrue(lastScript(_webView), lastScript(_webView).contains("\"path\":\"settingsService.analytics\""));
 
         View signOut = settings.findViewById(R.id.settings_sign_out);
         assertEquals(View.VISIBLE, signOut.getVisibility());

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.midarex.RevistaFutbolTotal.configuration.SettingsService;
 import com.midarex.RevistaFutbolTotal.jsapi.JsApiMediator;
 import com.midarex.RevistaFutbolTotal.library.operation.FolioArchive;
+import com.midarex.RevistaFutbolTotal.library.operation.Operation;
 import com.midarex.RevistaFutbolTotal.model.Article;
 import com.midarex.RevistaFutbolTotal.model.Folio;
 import com.midarex.RevistaFutbolTotal.persistence.ApplicationOpenHelper;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -115,6 +117,17 @@ public abstract class AppTestCase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Starts the operation and waits for its completion signal, which comes after all its
+     * completion work.
+     */
+    protected static <T> void runToCompletion(Operation<T> operation) throws InterruptedException {
+        AtomicBoolean completed = new AtomicBoolean();
+        operation.getCompletionSignal().add(done -> completed.set(true));
+        operation.start();
+        waitFor(completed::get);
     }
 
     protected static WebView findWebView(Activity activity) {

@@ -34,13 +34,13 @@ import javax.inject.Inject;
 
 public class ReadingTest extends AppTestCase {
     private static final String OVERLAYS = "<article id=\"a1\" title=\"Match report\"><page src=\"p1.html\"/>"
-            + "<overlay id=\"run\" type=\"button\" label=\"Run\"><onEvent type=\"tap\"><sequence loopCount=\"-1\">"
+            + "<overlay id=\"run\" label=\"Run\"><onEvent type=\"tap\"><sequence loopCount=\"-1\">"
             + "<sleep timeInMs=\"20\" loopCount=\"2\"/><action target=\"box\" name=\"toggle\"/>"
             + "<action target=\"fail\" name=\"explode\"/></sequence></onEvent></overlay>"
-            + "<overlay id=\"both\" type=\"button\" label=\"Both\"><onEvent type=\"tap\"><parallel>"
+            + "<overlay id=\"both\" label=\"Both\"><onEvent type=\"tap\"><parallel>"
             + "<action target=\"left\" name=\"hide\"/><action target=\"right\" name=\"hide\"/></parallel></onEvent></overlay>"
-            + "<overlay id=\"box\" type=\"button\" label=\"Box\"/><overlay id=\"fail\" type=\"button\" label=\"Fail\"/>"
-            + "<overlay id=\"left\" type=\"button\" label=\"L\"/><overlay id=\"right\" type=\"button\" label=\"R\"/>"
+            + "<overlay id=\"box\" label=\"Box\"/><overlay id=\"fail\" label=\"Fail\"/>"
+            + "<overlay id=\"left\" label=\"L\"/><overlay id=\"right\" label=\"R\"/>"
             + link("next", "navto://a2", "") + link("web", "http://example.com", " requestConfirmation=\"true\"")
             + link("local", "HTMLResources/info.html", " openInApp=\"true\"") + "</article>";
 
@@ -54,7 +54,7 @@ public class ReadingTest extends AppTestCase {
     private ReadingActivity _activity;
 
     private static String link(String id, String uri, String attributes) {
-        return "<overlay id=\"" + id + "\" type=\"hyperlink\" label=\"" + id + "\"><onEvent type=\"tap\">"
+        return "<overlay id=\"" + id + "\" label=\"" + id + "\"><onEvent type=\"tap\">"
                 + "<openLink uri=\"" + uri + "\"" + attributes + "/></onEvent></overlay>";
     }
 

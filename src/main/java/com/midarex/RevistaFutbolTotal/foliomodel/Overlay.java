@@ -1,7 +1,5 @@
 package com.midarex.RevistaFutbolTotal.foliomodel;
 
-import com.midarex.RevistaFutbolTotal.foliomodel.parser.OverlayType;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +8,6 @@ import java.util.List;
  */
 public class Overlay {
     public String id;
-    public OverlayType type;
     public String label;
     public List<OnEventOverlayBinding> bindings = new ArrayList<OnEventOverlayBinding>();
 }

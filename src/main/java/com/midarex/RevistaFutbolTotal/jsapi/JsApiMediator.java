@@ -80,7 +80,7 @@ public abstract class JsApiMediator
 					service.call(action);
 				}
 			});
-		} catch (JSONException | NullPointerException e) {
+		} catch (JSONException e) {
 			DpsLog.w(DpsLogCategory.JS_BRIDGE, e, "Bad data in call for service %s", serviceName);
 		}
 	}

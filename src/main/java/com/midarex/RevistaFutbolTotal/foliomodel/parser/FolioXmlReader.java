@@ -29,7 +29,7 @@ import javax.inject.Singleton;
  * <pre>
  * &lt;article id="a1" title="Match report"&gt;
  *   &lt;page src="page1.html"/&gt;
- *   &lt;overlay id="o1" type="button" label="More"&gt;
+ *   &lt;overlay id="o1" label="More"&gt;
  *     &lt;onEvent type="tap"&gt; one action &lt;/onEvent&gt;
  *   &lt;/overlay&gt;
  * &lt;/article&gt;
@@ -55,7 +55,6 @@ public class FolioXmlReader extends BaseXmlParser {
             parser.nextTag();
             parser.require(XmlPullParser.START_TAG, null, "article");
             ArticleDescriptor descriptor = new ArticleDescriptor();
-            descriptor.id = parser.getAttributeValue(null, "id");
             descriptor.title = parser.getAttributeValue(null, "title");
             while (parser.nextTag() == XmlPullParser.START_TAG) {
                 if (parser.getName().equals("page")) {
@@ -84,7 +83,6 @@ public class FolioXmlReader extends BaseXmlParser {
     private Overlay readOverlay(XmlPullParser parser) throws IOException, XmlPullParserException {
         Overlay overlay = new Overlay();
         overlay.id = parser.getAttributeValue(null, "id");
-        overlay.type = OverlayType.valueOf(upper(parser.getAttributeValue(null, "type")));
         overlay.label = parser.getAttributeValue(null, "label");
         while (parser.nextTag() == XmlPullParser.START_TAG) {
             parser.require(XmlPullParser.START_TAG, null, "onEvent");

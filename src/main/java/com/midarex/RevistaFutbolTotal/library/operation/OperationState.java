@@ -3,7 +3,8 @@ package com.midarex.RevistaFutbolTotal.library.operation;
 /**
  * Where an operation is in its life.
  */
-public enum OperationState {
+public enum OperationState
+{
     INITIALIZED,
     RUNNING,
     PAUSED,

@@ -21,8 +21,7 @@ public class ArticleParseTest extends AppTestCase {
     private static OperationState parse(Article article, boolean isRightBinding) throws Exception {
         ArticleParse parse = new ArticleParse(article, isRightBinding);
         MainApplication.getApplication().getApplicationGraph().inject(parse);
-        parse.start();
-        waitFor(() -> parse.getState() != OperationState.RUNNING);
+        runToCompletion(parse);
         return parse.getState();
     }
 

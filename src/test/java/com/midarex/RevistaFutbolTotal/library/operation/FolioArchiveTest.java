@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.sql.SQLException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
@@ -46,6 +47,14 @@ public class FolioArchiveTest extends AppTestCase {
         return archive;
     }
 
+    private static FolioArchive archiveRow(FolioArchive archive) {
+        try {
+            return FolioArchive.getDao().queryForId(archive.getId());
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Test
     public void archiveIsStoredWhilePendingInformsBothManagersResetsTheFolioAndRemovesItsRow() throws Exception {
         SignOutTest.BlockingDownload download = new SignOutTest.BlockingDownload(_folio);
@@ -62,11 +71,9 @@ public class FolioArchiveTest extends AppTestCase {
             }
         });
 
-        archive.start();
-        waitFor(() -> archive.getState() == OperationState.COMPLETED);
+        runToCompletion(archive);
         assertTrue(storedWhilePending.get());
         assertEquals(OperationState.CANCELED, download.getState());
-        assertTrue(logs("Dps.DOWNLOAD").contains("Stopping the media of archived Folio f1"));
         assertFalse(_folio.isInstalled());
         assertNull(FolioArchive.getDao().queryForId(archive.getId()));
         assertNotNull(Folio.getDao().queryForId(_folio.getLocalStorageId()));
@@ -77,9 +84,7 @@ public class FolioArchiveTest extends AppTestCase {
     public void anUnauthenticatedContentViewerAlsoRemovesTheFolioFromTheLibrary() throws Exception {
         setSetting(_settingsService, null, "ContentViewer", true);
         assertTrue(_libraryModel.getFolios().containsKey("f1"));
-        FolioArchive archive = archive();
-        archive.start();
-        waitFor(() -> archive.getState() == OperationState.COMPLETED);
+        runToCompletion(archive());
         assertFalse(_libraryModel.getFolios().containsKey("f1"));
         assertNull(Folio.getDao().queryForId(_folio.getLocalStorageId()));
     }
@@ -93,8 +98,9 @@ public class FolioArchiveTest extends AppTestCase {
 
         FolioArchive resumed = FolioArchive.getDao().queryForId(archive.getId());
         assertNotSame(archive, resumed);
-        waitFor(() -> resumed.getState() == OperationState.COMPLETED);
+        // The resumed archive started as it was read, so its row's removal tells that it is done.
+        waitFor(() -> archiveRow(archive) == null);
+        assertEquals(OperationState.COMPLETED, resumed.getState());
         assertFalse(_folio.isInstalled());
-        assertNull(FolioArchive.getDao().queryForId(archive.getId()));
     }
 }

@@ -79,8 +79,7 @@ public class SignOutTest extends AppTestCase {
     private void signOut() throws Exception {
         SignOut signOut = MainApplication.getApplication().getApplicationGraph().get(SignOut.class);
         signOut.postConstruct();
-        signOut.start();
-        waitFor(() -> signOut.getState() == OperationState.COMPLETED);
+        runToCompletion(signOut);
         assertFalse(_entitlementService.isAuthenticated());
     }
 

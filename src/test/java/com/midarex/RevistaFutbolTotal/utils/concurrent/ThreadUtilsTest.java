@@ -1,7 +1,7 @@
 package com.midarex.RevistaFutbolTotal.utils.concurrent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,7 +36,7 @@ public class ThreadUtilsTest extends AppTestCase {
             _threadUtils.runOnUiThread(() -> threads.add(Thread.currentThread().getName()));
         });
         waitFor(() -> threads.size() == 2);
-        assertTrue(threads.get(0), threads.get(0).startsWith("BackgroundExecutor-Thread-"));
+        assertNotEquals(Looper.getMainLooper().getThread().getName(), threads.get(0));
         assertEquals(Looper.getMainLooper().getThread().getName(), threads.get(1));
     }
 

@@ -6,11 +6,13 @@ import com.midarex.RevistaFutbolTotal.foliomodel.OverlayAction;
 /**
  * An overlay that overlay actions can be run on.
  */
-public interface IOverlayActionTarget {
+public interface IOverlayActionTarget
+{
     /**
      * Told by the target when it has run an action (done) or could not (cancel).
      */
-    interface ExecutionDelegate {
+    interface ExecutionDelegate
+    {
         void done();
 
         void cancel();

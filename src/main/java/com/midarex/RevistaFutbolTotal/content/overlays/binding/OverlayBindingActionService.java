@@ -19,16 +19,19 @@ import javax.inject.Singleton;
  * events they fire.
  */
 @Singleton
-public class OverlayBindingActionService {
+public class OverlayBindingActionService
+{
     private final BackgroundExecutor _backgroundExecutor;
     private final Map<String, Map<String, View>> _overlaysByArticle = new HashMap<String, Map<String, View>>();
 
     @Inject
-    public OverlayBindingActionService(BackgroundExecutor backgroundExecutor) {
+    public OverlayBindingActionService(BackgroundExecutor backgroundExecutor)
+    {
         _backgroundExecutor = backgroundExecutor;
     }
 
-    public synchronized void registerOverlay(Article article, String overlayId, View view) {
+    public synchronized void registerOverlay(Article article, String overlayId, View view)
+    {
         Map<String, View> overlays = _overlaysByArticle.get(article.getId());
         if (overlays == null) {
             overlays = new HashMap<String, View>();
@@ -37,11 +40,13 @@ public class OverlayBindingActionService {
         overlays.put(overlayId, view);
     }
 
-    public synchronized void unregisterOverlays(Article article) {
+    public synchronized void unregisterOverlays(Article article)
+    {
         _overlaysByArticle.remove(article.getId());
     }
 
-    public synchronized View getOverlayById(Article article, String overlayId) {
+    public synchronized View getOverlayById(Article article, String overlayId)
+    {
         Map<String, View> overlays = _overlaysByArticle.get(article.getId());
         return overlays == null ? null : overlays.get(overlayId);
     }
@@ -49,7 +54,8 @@ public class OverlayBindingActionService {
     /**
      * Runs, on the background executor, the action of each of the overlay's bindings to event.
      */
-    public void onOverlayEvent(IOverlayView sender, Overlay overlay, OnEventOverlayBinding.Type event) {
+    public void onOverlayEvent(IOverlayView sender, Overlay overlay, OnEventOverlayBinding.Type event)
+    {
         for (OnEventOverlayBinding binding : overlay.bindings) {
             if (binding.event == event) {
                 Runnable task = OverlayActionTasks.createTaskForAction(binding.action, sender,
