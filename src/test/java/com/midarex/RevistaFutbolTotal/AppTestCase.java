@@ -35,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -128,6 +129,19 @@ public abstract class AppTestCase {
         operation.getCompletionSignal().add(done -> completed.set(true));
         operation.start();
         waitFor(completed::get);
+    }
+
+    /**
+     * Waits until no archive is stored: an archive removes its row after it has completed.
+     */
+    protected static void waitForArchivesRemoved() throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return FolioArchive.getDao().countOf() == 0;
+            } catch (SQLException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     protected static WebView findWebView(Activity activity) {

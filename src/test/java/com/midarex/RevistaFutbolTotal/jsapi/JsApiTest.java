@@ -44,11 +44,18 @@ public class JsApiTest extends AppTestCase {
     @Inject
     FolioViewModel _folioViewModel;
 
+    private Folio _folio;
+    private Folio _other;
+    private LibraryActivity _activity;
     private WebView _library;
 
     @Before
-    public void openLibrary() {
-        _library = findWebView(Robolectric.buildActivity(LibraryActivity.class).setup().get());
+    public void openLibrary() throws Exception {
+        _folio = storeFolio("f1", "p1", false, true);
+        storeArticle(_folio, "a1", "<article id=\"a1\" title=\"Match\"><page src=\"p1.html\"/></article>");
+        _other = storeFolio("f2", "p2", true, true);
+        _activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        _library = findWebView(_activity);
         finishLoading(_library);
     }
 
@@ -153,10 +160,36 @@ public class JsApiTest extends AppTestCase {
     }
 
     @Test
+    public void libraryServiceListsOpensAndArchivesTheLibrarysFolios() throws Exception {
+        JSONObject library = new JSONArray(eventDetail(scripts(_library).get(0))).getJSONObject(1);
+        assertEquals("libraryService", library.getString("path"));
+        JSONObject first = library.getJSONObject("update").getJSONArray("folios").getJSONObject(0);
+        assertEquals("f1", first.getString("id"));
+        assertTrue(first.getBoolean("isInstalled"));
+
+        call("libraryService", "{\"method\":\"viewFolio\",\"id\":\"f1\"}");
+        Intent intent = shadowOf(_activity).getNextStartedActivity();
+        assertEquals(ReadingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("f1", intent.getStringExtra(ReadingActivity.EXTRA_FOLIO_ID));
+
+        call("libraryService", "{\"method\":\"archiveFolio\",\"id\":\"f1\"}");
+        waitFor(() -> lastScript(_library).contains("libraryService.folios"));
+        JSONObject update = lastUpdate().getJSONObject("update");
+        assertEquals("f1", update.getString("id"));
+        assertFalse(update.getBoolean("isInstalled"));
+        assertFalse(_folio.isInstalled());
+        waitForArchivesRemoved();
+
+        int sent = scripts(_library).size();
+        call("libraryService", "{\"method\":\"viewFolio\",\"id\":\"nothing\"}");
+        call("libraryService", "{\"method\":\"archiveFolio\",\"id\":\"nothing\"}");
+        assertNull(shadowOf(_activity).getNextStartedActivity());
+        assertEquals(sent, scripts(_library).size());
+        assertTrue(logs("Dps.JS_BRIDGE").contains("No folio nothing in the library"));
+    }
+
+    @Test
     public void readingServiceSendsTheCurrentFolioAndPushesItsChanges() throws Exception {
-        Folio folio = storeFolio("f1", "p1", false, true);
-        storeArticle(folio, "a1", "<article id=\"a1\" title=\"Match\"><page src=\"p1.html\"/></article>");
-        Folio other = storeFolio("f2", "p2", true, true);
         ReadingActivity activity = Robolectric.buildActivity(ReadingActivity.class,
                 new Intent().putExtra(ReadingActivity.EXTRA_FOLIO_ID, "f1")).setup().get();
         waitFor(() -> shadowOf(findWebView(activity)).getLastLoadDataWithBaseURL() != null);
@@ -169,17 +202,17 @@ public class JsApiTest extends AppTestCase {
 
         FolioDescriptor descriptor = new FolioDescriptor();
         descriptor.entitlementType = "subscription";
-        folio.updateWith(this, descriptor);
+        _folio.updateWith(this, descriptor);
         JSONObject update = new JSONObject(eventDetail(lastScript(reading)));
         assertEquals("readingService.currentFolio", update.getString("path"));
         assertEquals("subscription", update.getJSONObject("update").getString("entitlementType"));
 
-        _folioViewModel.setCurrentFolio(other);
+        _folioViewModel.setCurrentFolio(_other);
         update = new JSONObject(eventDetail(lastScript(reading)));
         assertEquals("readingService", update.getString("path"));
         assertEquals("f2", update.getJSONObject("update").getJSONObject("currentFolio").getString("id"));
         int sent = scripts(reading).size();
-        folio.updateWith(this, new FolioDescriptor() {{ entitlementType = "integrator"; }});
+        _folio.updateWith(this, new FolioDescriptor() {{ entitlementType = "integrator"; }});
         assertEquals(sent, scripts(reading).size());
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.sql.SQLException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
@@ -45,14 +44,6 @@ public class FolioArchiveTest extends AppTestCase {
         FolioArchive archive = MainApplication.getApplication().getApplicationGraph().get(FolioArchive.class);
         archive.setFolio(_folio);
         return archive;
-    }
-
-    private static FolioArchive archiveRow(FolioArchive archive) {
-        try {
-            return FolioArchive.getDao().queryForId(archive.getId());
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Test
@@ -98,8 +89,7 @@ public class FolioArchiveTest extends AppTestCase {
 
         FolioArchive resumed = FolioArchive.getDao().queryForId(archive.getId());
         assertNotSame(archive, resumed);
-        // The resumed archive started as it was read, so its row's removal tells that it is done.
-        waitFor(() -> archiveRow(archive) == null);
+        waitForArchivesRemoved();
         assertEquals(OperationState.COMPLETED, resumed.getState());
         assertFalse(_folio.isInstalled());
     }
