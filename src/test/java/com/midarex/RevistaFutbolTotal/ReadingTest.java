@@ -37,8 +37,9 @@ public class ReadingTest extends AppTestCase {
             + "<overlay id=\"run\" label=\"Run\"><onEvent type=\"tap\"><sequence loopCount=\"-1\">"
             + "<sleep timeInMs=\"20\" loopCount=\"2\"/><action target=\"box\" name=\"toggle\"/>"
             + "<action target=\"fail\" name=\"explode\"/></sequence></onEvent></overlay>"
-            + "<overlay id=\"both\" label=\"Both\"><onEvent type=\"tap\"><parallel>"
-            + "<action target=\"left\" name=\"hide\"/><action target=\"right\" name=\"hide\"/></parallel></onEvent></overlay>"
+            + "<overlay id=\"both\" label=\"Both\"><onEvent type=\"tap\"><parallel loopCount=\"-1\">"
+            + "<action target=\"left\" name=\"hide\"/><action target=\"right\" name=\"hide\"/>"
+            + "<action target=\"fail\" name=\"explode\"/></parallel></onEvent></overlay>"
             + "<overlay id=\"box\" label=\"Box\"/><overlay id=\"fail\" label=\"Fail\"/>"
             + "<overlay id=\"left\" label=\"L\"/><overlay id=\"right\" label=\"R\"/>"
             + link("next", "navto://a2", "") + link("web", "http://example.com", " requestConfirmation=\"true\"")
@@ -95,14 +96,15 @@ public class ReadingTest extends AppTestCase {
     }
 
     @Test
-    public void aSequenceRunsInOrderUntilItsTargetCancelsAndAParallelGroupRunsEachChild() throws Exception {
+    public void aSequenceAndAParallelGroupRunEachChildUntilATargetCancels() throws Exception {
         overlay("run").performClick();
         waitFor(() -> logs("Dps.OVERLAYS").stream().anyMatch(line -> line.startsWith("Finished with sequence")));
         assertEquals(View.INVISIBLE, overlay("box").getVisibility());
 
         overlay("both").performClick();
-        waitFor(() -> overlay("left").getVisibility() == View.INVISIBLE && overlay("right").getVisibility() == View.INVISIBLE);
-        assertTrue(logs("Dps.OVERLAYS").stream().anyMatch(line -> line.startsWith("Finished with parallel")));
+        waitFor(() -> logs("Dps.OVERLAYS").stream().anyMatch(line -> line.startsWith("Finished with parallel")));
+        assertEquals(View.INVISIBLE, overlay("left").getVisibility());
+        assertEquals(View.INVISIBLE, overlay("right").getVisibility());
     }
 
     @Test

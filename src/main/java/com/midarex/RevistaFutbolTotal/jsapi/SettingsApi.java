@@ -116,9 +116,9 @@ public class SettingsApi extends JsApiService
 	@Override 
 	public JSONObject onActivate() 
 	{
-		// A new handler is made on every activation. Each tracker change sends {"path":
-		// "settingsService", "update": {"isEnabled": value}} under "analytics", which is one level
-		// flatter than the init JSON.
+		// A new handler is made on activation and removed when the page closes. Each tracker
+		// change sends {"path": "settingsService", "update": {"isEnabled": value}} under
+		// "analytics", which is one level flatter than the init JSON.
 		_changeHandler = new Signal.Handler<Boolean>()
 		{
 			@Override
@@ -142,5 +142,13 @@ public class SettingsApi extends JsApiService
 		_trackerService.getTrackerEnabledSignal().add(_changeHandler);
 
 		return super.onActivate();
+	}
+
+	@Override
+	void removeMediator(JsApiMediator mediator)
+	{
+		super.removeMediator(mediator);
+		// Each library page has its own instance, so its handler goes when the page closes.
+		_trackerService.getTrackerEnabledSignal().remove(_changeHandler);
 	}
 }

@@ -80,7 +80,8 @@ public class ArticleParse extends Operation<Void>
                     .setClientEventUnderlyingReason(LoggingService.ClientEventUnderlyingReason.CANNOT_LOAD_ARTICLE)
                     .send();
 
-            DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", (String)null);
+            DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s",
+                    _article.getRoot().getAbsolutePath() + File.separatorChar + "Folio.xml");
             // The exception is rethrown after reporting, so callers of doWork still see the
             // failure.
             throw e;

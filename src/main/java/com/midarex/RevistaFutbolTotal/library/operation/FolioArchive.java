@@ -124,7 +124,11 @@ public class FolioArchive extends Operation<Void> implements Persistable
             DpsLog.d(DpsLogCategory.DOWNLOAD, "now persisting FolioArchive w/id: %s and folio: %s", this.getId(), this._getFolio());
             synchronized (this._persistenceLock)
             {
-                FolioArchive.getDao().createOrUpdate(this);
+                // Checked again under the lock, in case unpersist ran since the check above.
+                if (!this._unpersisted.get())
+                {
+                    FolioArchive.getDao().createOrUpdate(this);
+                }
             }
         }
     }

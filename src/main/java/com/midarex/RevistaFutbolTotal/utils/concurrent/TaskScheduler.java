@@ -100,11 +100,13 @@ public class TaskScheduler {
      * If the scheduler was not paused, this method has no effect.
      */
     public synchronized void resume() {
-        // Only one queued task is started here; each completion then pulls the next one, so a
-        // single call gradually drains the queue.
+        // Queued tasks are started until every slot is taken; each completion then pulls the
+        // next one.
         if (_isPaused) {
             _isPaused = false;
-            runNextTask();
+            while (!_isPaused && hasCapacityToRun() && !_queue.isEmpty()) {
+                runNextTask();
+            }
         }
     }
 

@@ -36,8 +36,8 @@ public class ThreadUtils {
      * @return a ThreadFactory which will create threads with a common naming scheme
      */
     public static ThreadFactory getNamedThreadFactory(final String prefix) {
-        // The counter is not synchronized; two threads creating threads at once could get the same
-        // number in their names.
+        // newThread is synchronized, so threads created at once from two threads get distinct
+        // numbers.
         return new ThreadFactory() {
             // We will increment the count for every thread created
             private int count = 0;
@@ -45,7 +45,7 @@ public class ThreadUtils {
             // Every new thread is named "prefix-Thread-n", starting from n = 0; for example
             // "BackgroundExecutor-Thread-0", then "BackgroundExecutor-Thread-1".
             @Override
-            public Thread newThread(Runnable runnable) {
+            public synchronized Thread newThread(Runnable runnable) {
                 // use the default thread factory implementation
                 Thread thread = Executors.defaultThreadFactory().newThread(runnable);
 

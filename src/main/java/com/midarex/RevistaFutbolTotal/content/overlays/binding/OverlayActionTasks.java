@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -166,25 +167,42 @@ public class OverlayActionTasks
         }
 
         /**
-         * Only submits the children and returns without waiting for them. Each loop round
-         * therefore queues another batch at once, and a CancellationException thrown by a child
-         * surfaces on the executor thread, not here.
+         * Submits the children and waits until all of them have finished, so each loop round
+         * starts after the previous one. A child's CancellationException, or an interrupt of this
+         * thread, is passed on as a CancellationException after the round.
          */
         private void runActions() throws CancellationException
         {
+            final CountDownLatch finished = new CountDownLatch(_tasks.size());
+            final AtomicBoolean canceled = new AtomicBoolean(false);
+
             // Submit every individual task to the background executor so they run in parallel.
             for (final Runnable task : _tasks) {
-                // The wrapper runs the child on an executor thread. Its exceptions never reach
-                // this thread.
+                // The wrapper runs the child on an executor thread and records its cancellation.
                 _backgroundExecutor.execute(
                         new Runnable()
                         {
                             @Override
                             public void run()
                             {
-                                task.run();
+                                try {
+                                    task.run();
+                                } catch (CancellationException e) {
+                                    canceled.set(true);
+                                } finally {
+                                    finished.countDown();
+                                }
                             }
                         });
+            }
+
+            try {
+                finished.await();
+            } catch (InterruptedException e) {
+                throw new CancellationException();
+            }
+            if (canceled.get()) {
+                throw new CancellationException();
             }
         }
     }
