@@ -80,20 +80,20 @@ public class StreamFactory {
      * Counts the number of bytes read from the wrapped InputStream.
      */
     public static class MonitoredInputStream extends InputStream{
-        // The inputStream being monitored
-        private final InputStream _fos;
+        // The stream being monitored
+        private final InputStream _inputStream;
 
-        // Stores the number of bytes readed
+        // Stores the number of bytes read
         private int _bytesRead;
 
         /**
          * Constructor for MonitoredInputStream
          */
-        public MonitoredInputStream(InputStream fos) throws FileNotFoundException {
+        public MonitoredInputStream(InputStream inputStream) throws FileNotFoundException {
             super();
 
             _bytesRead = 0;
-            _fos = fos;
+            _inputStream = inputStream;
         }
 
         /**
@@ -106,7 +106,7 @@ public class StreamFactory {
         @Override
         public int read() throws IOException{
             // End of stream, -1, is not counted; each data byte adds exactly one.
-            int result = _fos.read();
+            int result = _inputStream.read();
 
             // If not finished
             if (result != -1){
@@ -123,7 +123,7 @@ public class StreamFactory {
          */
         @Override
         public int read(byte[] buffer) throws IOException {
-            int readCount = _fos.read(buffer);
+            int readCount = _inputStream.read(buffer);
             if (readCount != -1) {
                 // A zero-byte read adds nothing; only -1 is treated as end of stream.
                 _bytesRead += readCount;
@@ -140,7 +140,7 @@ public class StreamFactory {
         public int read(byte[] buffer, int offset, int length) throws IOException {
             // For example, reading 10 bytes three times and then hitting end of stream leaves
             // _bytesRead at 30.
-            int readCount = _fos.read(buffer, offset, length);
+            int readCount = _inputStream.read(buffer, offset, length);
             if (readCount != -1) {
                 _bytesRead += readCount;
             }
@@ -151,7 +151,7 @@ public class StreamFactory {
         public void close() throws IOException {
             // Closing this stream closes the wrapped stream too, so the caller must not close it
             // again separately.
-            _fos.close();
+            _inputStream.close();
             super.close();
         }
 

@@ -45,15 +45,15 @@ public class ViewFactory {
         // Load the layout
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The null parent means the caller must attach this view to its own container.
-        FolioDrawerLayout v = (FolioDrawerLayout)inflater.inflate(R.layout.folio_drawer, null);
+        FolioDrawerLayout folioView = (FolioDrawerLayout)inflater.inflate(R.layout.folio_drawer, null);
 
         // get handles to the TocListView
-        final TocListView tableOfContents = (TocListView) v.findViewById(R.id.main_tochamburguer);
+        final TocListView tableOfContents = (TocListView) folioView.findViewById(R.id.main_tochamburguer);
 
         // The table of contents needs the drawer so it can control it; the cast requires
         // main_tochamburguer to be a TocListView in folio_drawer.
-        tableOfContents.setDrawerLayout(v);
+        tableOfContents.setDrawerLayout(folioView);
 
-        return v;
+        return folioView;
     }
 }

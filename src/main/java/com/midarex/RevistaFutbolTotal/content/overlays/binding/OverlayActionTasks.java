@@ -55,32 +55,32 @@ public class OverlayActionTasks
         Runnable task = null;
 
          if (action instanceof OverlayActionGroup) {
-             OverlayActionGroup g = (OverlayActionGroup)action;
+             OverlayActionGroup group = (OverlayActionGroup)action;
 
              // A parallel group with one child unwraps to that child's task, so no executor thread
              // is used and the child keeps the caller's isGroupAction flag instead of being forced
              // to true.
-             if (g.type == OverlayActionGroup.Type.PARALLEL) {
+             if (group.type == OverlayActionGroup.Type.PARALLEL) {
                  // A null actions list falls through to ParallelActionTask, whose constructor
                  // iterates the list and would throw on null.
-                 if (g.actions != null && g.actions.size() == 1) {
+                 if (group.actions != null && group.actions.size() == 1) {
                      // If this is a parallel task containing just one child then just run
                      // the child task in the group task thread.
-                     BaseOverlayAction subtask = g.actions.get(0);
+                     BaseOverlayAction subtask = group.actions.get(0);
                      task = internalCreateTaskForAction(subtask, sender, articleId, event, overlayBindingActionService, isGroupAction);
                  } else {
-                     task = new ParallelActionTask(g, sender, articleId, event, overlayBindingActionService);
+                     task = new ParallelActionTask(group, sender, articleId, event, overlayBindingActionService);
                  }
-             } else if (g.type == OverlayActionGroup.Type.SEQUENCE) {
-                 task = new SequenceActionTask(g, sender, articleId, event, overlayBindingActionService);
+             } else if (group.type == OverlayActionGroup.Type.SEQUENCE) {
+                 task = new SequenceActionTask(group, sender, articleId, event, overlayBindingActionService);
              }
 
          } else if (action instanceof SleepOverlayAction) {
-             SleepOverlayAction a = (SleepOverlayAction)action;
+             SleepOverlayAction sleepAction = (SleepOverlayAction)action;
              // A loopCount of zero or less sleeps once; for example timeInMs 250 with loopCount 4
              // sleeps 1000 ms. The product is int and can overflow for large values.
-             int sleepPeriods = a.loopCount > 0 ? a.loopCount : 1;
-             task = new SleepActionTask(a.timeInMs * sleepPeriods);
+             int sleepPeriods = sleepAction.loopCount > 0 ? sleepAction.loopCount : 1;
+             task = new SleepActionTask(sleepAction.timeInMs * sleepPeriods);
          } else if (action instanceof OpenLinkAction) {
              task = new OpenLinkActionTask((OpenLinkAction) action, articleId);
          } else if (action instanceof OverlayAction) {
@@ -460,7 +460,7 @@ public class OverlayActionTasks
         {
             // Grouped actions must finish before the group moves on, so they get a latch-backed
             // delegate. A standalone action returns right away.
-            ActionTaskDelegate delegate =  _forGroup ? new BlockingDelegate() : new NonBlockingDelegate();
+            ActionTaskDelegate delegate = _forGroup ? new BlockingDelegate() : new NonBlockingDelegate();
             target.executeAction(_action, delegate, _event);
 
             // For a blocking delegate this waits with no timeout; a target that never calls done()
