@@ -63,7 +63,7 @@ public class SettingsApi extends JsApiService
 		try {
 			JSONObject settingsObject;
 			JSONObject analyticsObject;
-			JSONObject reaAnalyticsObject;
+			JSONObject analyticsUpdate;
 			// Builds {"path": "settingsService", "update": {"analytics": {"update": {"isEnabled":
 			// <tracker on>, "isSupported": true}}}}. Returns null if any put fails.
 			initJson = new JSONObject();
@@ -71,12 +71,12 @@ public class SettingsApi extends JsApiService
 
 			initJson.put("path", getName());
 
-			reaAnalyticsObject = new JSONObject();
-			reaAnalyticsObject.put("isEnabled", _trackerService.getTrackerEnabled());
-			reaAnalyticsObject.put("isSupported", true);
+			analyticsUpdate = new JSONObject();
+			analyticsUpdate.put("isEnabled", _trackerService.getTrackerEnabled());
+			analyticsUpdate.put("isSupported", true);
 
 			analyticsObject = new JSONObject();
-			analyticsObject.put("update", reaAnalyticsObject);
+			analyticsObject.put("update", analyticsUpdate);
 			settingsObject.put("analytics", analyticsObject);
 
 			initJson.put("update", settingsObject);
@@ -96,7 +96,7 @@ public class SettingsApi extends JsApiService
 			String method = action.data.getString("method");
 
 			// Only this method is handled. Any other name is logged and ignored.
-			if (method.equals(new String("displaySettingsDialog"))) {
+			if (method.equals("displaySettingsDialog")) {
 
 				Activity activity = MainApplication.getCurrentActivity();
 				Intent intent = new Intent(activity, SettingsActivity.class);

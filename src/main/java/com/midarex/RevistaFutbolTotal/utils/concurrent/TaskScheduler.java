@@ -76,7 +76,7 @@ public class TaskScheduler {
         // Tasks wait in the queue while paused even if slots are free; resume() or a completing
         // task drains them.
         if (!hasCapacityToRun() || _isPaused) {
-            //1.-Execution not possible because the max simultaneous tasks has been reached or paused
+            // Execution not possible because the max simultaneous tasks has been reached or paused
             _queue.add(task);
         } else{
             // The wrapper is created and mapped before execute(), so a task that finishes at once
@@ -192,10 +192,10 @@ public class TaskScheduler {
     // wraps our task in a future so it can be cancelled and report its completion
     private synchronized ListenableFutureTask<Void> wrap(final Runnable task) {
         // The null result makes this a Future<Void> that just signals completion.
-        ListenableFutureTask<Void> tempWrapper = ListenableFutureTask.<Void>create(task, null);
+        ListenableFutureTask<Void> wrapper = ListenableFutureTask.<Void>create(task, null);
 
         // add a done listener so we can execute the next task once current task completes.
-        tempWrapper.addListener(new Runnable() {
+        wrapper.addListener(new Runnable() {
             @Override
             public void run() {
                 // Fires on normal completion, on an exception and on cancellation alike.
@@ -203,7 +203,7 @@ public class TaskScheduler {
             }
         }, MoreExecutors.directExecutor());
 
-        return tempWrapper;
+        return wrapper;
     }
 
     // gets the next task to execute from the queue.
