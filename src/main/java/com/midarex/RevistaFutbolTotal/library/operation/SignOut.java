@@ -18,7 +18,6 @@ import com.midarex.RevistaFutbolTotal.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;

@@ -18,12 +18,10 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class ThreadUtils {
-    // _ui_thread's_Handler
+    // Handler of the UI thread
     private final static Handler _uiHandler;
 
-    /*
- This way the _uiHandler is bound to the main looper
-    */
+    // This way the _uiHandler is bound to the main looper
     static {
         // Created once when the class loads, so posting works from any thread.
         _uiHandler = new Handler(Looper.getMainLooper());
@@ -88,11 +86,11 @@ public class ThreadUtils {
 
     /**
      * Queues a runnable to the UI thread with an optional delay(in milliseconds).
-     * If removePrevious is true, it will remove any previus instances of the same runnable prior
+     * If removePrevious is true, it will remove any previous instances of the same runnable prior
      * to posting.
      * @param runnable and executable task to be posted to the UI thread.
      * @param delayMillis an optional delay (in milliseconds) before the runnable gets posted.
-     * @param removePrevious if true, remove any previos instances of the same runnable.
+     * @param removePrevious if true, remove any previous instances of the same runnable.
      */
     public void postOnUiThread(Runnable runnable, long delayMillis, boolean removePrevious) {
         if(removePrevious) {
